@@ -25,7 +25,7 @@ import com.squareup.picasso.RequestCreator;
 
 import database.SavedDataHelper;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import commentpicker.PickWinnerTask;
 
@@ -44,7 +44,7 @@ import v2.j_2;
  * image lists are parallel: one index must refer to the same comment in every list, because
  * selectedIndex reads them all.
  */
-public class PickWinnerActivity extends h_2 implements View.OnClickListener{
+public class PickWinnerActivity extends AppCompatActivity implements View.OnClickListener{
     public String videoId;
     public String videoUrl;
     public String filter;
@@ -100,9 +100,9 @@ public class PickWinnerActivity extends h_2 implements View.OnClickListener{
 
         Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r("Pick Winner");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("Pick Winner");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

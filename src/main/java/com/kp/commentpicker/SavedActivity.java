@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import database.SavedDataHelper;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g5.f_2;
 
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists every row of saveddata. An empty table shows noInternetLayout in place of the list.
  */
-public class SavedActivity extends h_2 {
+public class SavedActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public LinearLayout dataLayout;
@@ -53,9 +53,9 @@ public class SavedActivity extends h_2 {
 
         Toolbar toolbar= (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r("Saved Winners");
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle("Saved Winners");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

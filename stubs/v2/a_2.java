@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's ad error (shrunk name).
+package v2;
+
+public class a_2 {
+}
