@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 
 /**
@@ -39,7 +40,7 @@ public class PickWinnerTask extends AsyncTask<Void, Void, String> {
             do {
                 String url = api + "commentThreads?part=snippet&maxResults=100&videoId=" + activity.videoId
                         + "&key=" + activity.getString(R.string.api_key)
-                        + (pageToken.isEmpty() ? "" : "&pageToken=" + pageToken);
+                        + (pageToken.isEmpty() ? "" : "&pageToken=" + URLEncoder.encode(pageToken, "UTF-8"));
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 int code = connection.getResponseCode();
                 Scanner body = new Scanner(code < 400 ? connection.getInputStream() : connection.getErrorStream(), "UTF-8");
