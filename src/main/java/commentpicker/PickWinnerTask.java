@@ -16,8 +16,7 @@ import java.util.Scanner;
 
 /**
  * Loads every page of the video's top-level comments into the activity's parallel lists, keeping
- * only those that hold the filter word, ignoring case. The system property commentpicker.api, when
- * set, replaces the API address.
+ * only those that hold the filter word, ignoring case.
  */
 public class PickWinnerTask extends AsyncTask<Void, Void, String> {
     public final PickWinnerActivity activity;

@@ -194,6 +194,12 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
         dataAdapter.open();
     }
 
+    @Override
+    protected void onDestroy() {
+        dataAdapter.close();
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(View v) {

@@ -90,8 +90,8 @@ public class SavedActivity extends AppCompatActivity {
             f_2.a().b("Error at getSavedData");
             f_2.a().c(e);
         }
-        Log.i("TAG name: ", "c count = " + c.getCount());
-        if(c.getCount()==0){
+        Log.i("TAG name: ", "c count = " + (c == null ? 0 : c.getCount()));
+        if(c == null || c.getCount()==0){
             noInternetLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
         }
@@ -122,6 +122,10 @@ public class SavedActivity extends AppCompatActivity {
             SavedAdapter adapter = new SavedAdapter(getApplicationContext(), serialNumbers,videoIds, names, comments, channelIds, authorImageUrls,SavedActivity.this);
             recyclerView.setAdapter(adapter);
         }
+        if (c != null) {
+            c.close();
+        }
+        dataAdapter.close();
 
 
 

@@ -62,8 +62,6 @@ public class CommentPickerTest {
         server.stop(0);
     }
 
-    // MainActivity and EnterIdActivity
-
     @Test
     public void mainButtonsOpenTheirScreens() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -90,8 +88,6 @@ public class CommentPickerTest {
         PickWinnerActivity pick = Robolectric.buildActivity(PickWinnerActivity.class, next).setup().get();
         assertEquals("No filter", pick.filterView.getText().toString());
     }
-
-    // PickWinnerActivity and PickWinnerTask
 
     @Test
     public void loadsMatchingCommentsOfEveryPageThenPicks() throws Exception {
@@ -132,8 +128,6 @@ public class CommentPickerTest {
         assertTrue(activity.comments.isEmpty());
     }
 
-    // Saving and SavedActivity
-
     @Test
     public void winnersOfTwoVideosAreListed() {
         save("https://youtu.be/video1", "Ann", "UCann");
@@ -171,6 +165,15 @@ public class CommentPickerTest {
             if (toolbar.getChildAt(i).getContentDescription() != null) toolbar.getChildAt(i).performClick();
         }
         assertTrue(saved.isFinishing());
+    }
+
+    @Test
+    public void failedQueryIsReportedWithEmptyState() {
+        RuntimeEnvironment.getApplication().openOrCreateDatabase("commentpicker.db", 0, null)
+                .execSQL("CREATE VIEW saveddata AS SELECT * FROM gone");
+        SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fatal Error"));
+        assertEquals(View.VISIBLE, saved.noInternetLayout.getVisibility());
     }
 
     private static Intent enter(String videoUrl, String filter, boolean withAd) {

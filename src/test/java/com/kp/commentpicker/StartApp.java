@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start under Robolectric: runs the manifest's launcher activity to resumed, prints the texts
- * on its screen and saves a screenshot to target/start.png. Run: mvn -B test -Dtest=StartApp
+ * on its screen and saves a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
