@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -241,7 +240,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
                                 // Values are bound as arguments so quotes in names or comments cannot break the statement
                                 String sql = "INSERT INTO saveddata(sno,videoid,name,comment,channelid,authorimg)VALUES (?,?,?,?,?,?);";
                                 Log.d("TAG", "SQL statmenet is " + sql);
-                                ((SQLiteDatabase) dataAdapter.database).execSQL(sql, new Object[]{selectedIndex, videoId, author, finalComment, finalChannel, finalUrl});
+                                dataAdapter.database.execSQL(sql, new Object[]{selectedIndex, videoId, author, finalComment, finalChannel, finalUrl});
                                 Log.d("DataAdapter", "Inserted sid no " + selectedIndex);
                                 dataAdapter.showMessage("Winner Saved In Database");
                             } catch (SQLException e) {

@@ -1,10 +1,8 @@
 package com.kp.commentpicker;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -78,7 +76,7 @@ public class SavedActivity extends AppCompatActivity {
         try {
             // moveToNext only positions the cursor. The copy loop below starts again from
             // moveToFirst.
-            Cursor cursor = ((SQLiteDatabase) dataAdapter.database).rawQuery("select * from saveddata", null);
+            Cursor cursor = dataAdapter.database.rawQuery("select * from saveddata", null);
             if (cursor != null) {
                 cursor.moveToNext();
                 Log.d("TAG", "INSIDE ");
@@ -86,7 +84,7 @@ public class SavedActivity extends AppCompatActivity {
             c = cursor;
         } catch (SQLException e) {
             Log.e("DataAdapter", "getTestData >>" + e.toString());
-            Toast.makeText((Context) dataAdapter.context, "Fatal Error - Please uninstall the app and install it again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(dataAdapter.context, "Fatal Error - Please uninstall the app and install it again.", Toast.LENGTH_LONG).show();
             f_2.a().b("Error at getSavedData");
             f_2.a().c(e);
         }
