@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import database.SavedDataHelper;
 
@@ -182,9 +181,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
 
 
         String thumbUrl  = "https://img.youtube.com/vi/"+videoId+"/hqdefault.jpg";
-        RequestCreator creator = Picasso.get().load(thumbUrl);
-        creator.placeholder(R.drawable.loading);
-        creator.into(thumbnailView,null);
+        Picasso.get().load(thumbUrl).placeholder(R.drawable.loading).into(thumbnailView,null);
 
 
         // The database is opened once here and reused by every save click.
@@ -223,10 +220,6 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
                     adb.setMessage("Save Winner in Database?");
                     adb.setIcon(android.R.drawable.ic_dialog_alert);
 
-                    // These final copies let the anonymous dialog listener read the values.
-                    final String finalComment = comment;
-                    final String finalChannel = channel;
-                    final String finalUrl = url;
                     adb.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Shows the ad before inserting, if one is loaded. A null value means
@@ -240,7 +233,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
                                 // Values are bound as arguments so quotes in names or comments cannot break the statement
                                 String sql = "INSERT INTO saveddata(sno,videoid,name,comment,channelid,authorimg)VALUES (?,?,?,?,?,?);";
                                 Log.d("TAG", "SQL statmenet is " + sql);
-                                dataAdapter.database.execSQL(sql, new Object[]{selectedIndex, videoId, author, finalComment, finalChannel, finalUrl});
+                                dataAdapter.database.execSQL(sql, new Object[]{selectedIndex, videoId, author, comment, channel, url});
                                 Log.d("DataAdapter", "Inserted sid no " + selectedIndex);
                                 dataAdapter.showMessage("Winner Saved In Database");
                             } catch (SQLException e) {
@@ -282,8 +275,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
                 // and a later tap makes the pick. nextInt(n) gives 0..n-1; for example, 5 comments
                 // give an index from 0 to 4.
                 if(comments.size()>0){
-                    int randomNo = new Random().nextInt(comments.size());
-                    selectedIndex=randomNo;
+                    selectedIndex=new Random().nextInt(comments.size());
                     Log.w("Tag","Author is "+authors.get(selectedIndex)+" Comment is "+comments.get(selectedIndex));
                     authorView.setText(authors.get(selectedIndex));
                     // Comment text is rendered as HTML, not shown raw.
@@ -291,9 +283,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
                     channelView.setText(channelNames.get(selectedIndex));
                     authorImgUrlView.setText(authorImageUrls.get(selectedIndex));
 
-                    RequestCreator creator = Picasso.get().load(authorImageUrls.get(selectedIndex));
-                    creator.placeholder(R.drawable.loading);
-                    creator.into(authorImageView,null);
+                    Picasso.get().load(authorImageUrls.get(selectedIndex)).placeholder(R.drawable.loading).into(authorImageView,null);
 
                     dataLayout.setVisibility(View.VISIBLE);
                     saveButton.setVisibility(View.VISIBLE);
@@ -340,8 +330,7 @@ public class PickWinnerActivity extends AppCompatActivity implements View.OnClic
 
                     @Override
                     public void b(Object ad) {
-                        d3.a_2 loadedInterstitialAd = (d3.a_2) ad;
-                        interstitialAd = loadedInterstitialAd;
+                        interstitialAd = (d3.a_2) ad;
                         Log.i("TAG", "onAdLoaded");
 
 
