@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists every row of saveddata. An empty table shows noInternetLayout in place of the list.
+ * Lists every row of saveddata. An empty table shows emptyLayout in place of the list.
  */
 public class SavedActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public LinearLayout dataLayout;
-    public LinearLayout noInternetLayout;
+    public LinearLayout emptyLayout;
 
     public SavedDataHelper dataAdapter;
     public List<String> serialNumbers = new ArrayList<>();
@@ -68,7 +68,7 @@ public class SavedActivity extends AppCompatActivity {
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
 
         dataLayout = (LinearLayout) findViewById(R.id.lllayout);
-        noInternetLayout = (LinearLayout) findViewById(R.id.llayout_nointernet);
+        emptyLayout = (LinearLayout) findViewById(R.id.llayout_nointernet);
         dataAdapter = new SavedDataHelper(this.getApplicationContext());
         dataAdapter.createDatabase();
         dataAdapter.open();
@@ -90,11 +90,11 @@ public class SavedActivity extends AppCompatActivity {
         }
         Log.i("TAG name: ", "c count = " + (c == null ? 0 : c.getCount()));
         if(c == null || c.getCount()==0){
-            noInternetLayout.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             dataLayout.setVisibility(View.GONE);
         }
         else{
-            noInternetLayout.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             dataLayout.setVisibility(View.VISIBLE);
             // Each row appends to all six lists, so index i refers to the same saved winner in
             // every list.

@@ -154,7 +154,7 @@ public class CommentPickerTest {
     @Test
     public void emptyTableShowsEmptyStateThatOpensMain() {
         SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
-        assertEquals(View.VISIBLE, saved.noInternetLayout.getVisibility());
+        assertEquals(View.VISIBLE, saved.emptyLayout.getVisibility());
         assertEquals(View.GONE, saved.dataLayout.getVisibility());
         saved.findViewById(R.id.btnpick).performClick();
         assertEquals(MainActivity.class.getName(), started(saved).getComponent().getClassName());
@@ -173,7 +173,7 @@ public class CommentPickerTest {
                 .execSQL("CREATE VIEW saveddata AS SELECT * FROM gone");
         SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Fatal Error"));
-        assertEquals(View.VISIBLE, saved.noInternetLayout.getVisibility());
+        assertEquals(View.VISIBLE, saved.emptyLayout.getVisibility());
     }
 
     private static Intent enter(String videoUrl, String filter, boolean withAd) {
